@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import com.raltezo.asf.springsec.dao.UserGroupDAO;
 import com.raltezo.asf.springsec.vo.UserGroupVO;
@@ -29,11 +27,11 @@ public class OwnAccountTest extends WebTestSupport {
 		createUser("pw_user", "old1");
 		MockHttpSession session = signIn("pw_user", "old1");
 		assertTrue(text(get("/asf/user/password").session(session)).contains("name=\"newPassword\""));
-		assertEquals("0", text(post("/asf/user/password").session(session).param("oldPassword", "bad").param("newPassword", "new1")));
-		mvc.perform(post("/login").param("key", "pw_user").param("password", "old1")).andExpect(redirectedUrl("/asf/user/group"));
-		assertEquals("1", text(post("/asf/user/password").session(session).param("oldPassword", "old1").param("newPassword", "new1")));
-		mvc.perform(post("/login").param("key", "pw_user").param("password", "new1")).andExpect(redirectedUrl("/asf/user/group"));
-		mvc.perform(post("/login").param("key", "pw_user").param("password", "old1")).andExpect(redirectedUrl("/asf/login?error=true"));
+		assertEquals("0", postForm("/asf/user/password", session, "oldPassword", "bad", "newPassword", "new1"));
+		assertEquals("/asf/user/group", signInTarget("pw_user", "old1"));
+		assertEquals("1", postForm("/asf/user/password", session, "oldPassword", "old1", "newPassword", "new1"));
+		assertEquals("/asf/user/group", signInTarget("pw_user", "new1"));
+		assertEquals("/asf/login?error=true", signInTarget("pw_user", "old1"));
 	}
 
 	@Test
@@ -43,9 +41,9 @@ public class OwnAccountTest extends WebTestSupport {
 		MockHttpSession session = signIn("g_owner", "pw");
 		assertTrue(text(get("/asf/user/group").session(session)).contains("/asf/user/group/new"));
 		assertTrue(text(get("/asf/user/group/new").session(session)).contains("用户分类 ("));
-		assertEquals("true", text(post("/asf/user/group/new").session(session).param("name", "two").param("userIds", a + "," + b)));
+		assertEquals("true", postForm("/asf/user/group/new", session, "name", "two", "userIds", a + "," + b));
 
-		JSONObject group = JSONArray.fromObject(text(post("/asf/user/group").session(session))).getJSONObject(0);
+		JSONObject group = JSONArray.fromObject(postForm("/asf/user/group", session)).getJSONObject(0);
 		assertEquals("two", group.getString("name"));
 		assertEquals(owner, group.getString("userId"));
 		assertEquals(set(a, b), set(group.getString("userIds").split(",")));
@@ -53,14 +51,14 @@ public class OwnAccountTest extends WebTestSupport {
 		String id = group.getString("id");
 		assertTrue(text(get("/asf/user/group/" + id).session(session)).contains("value=\"" + a + "\" checked"));
 
-		assertEquals("true", text(post("/asf/user/group/" + id).session(session).param("name", "one").param("userIds", b)));
-		group = JSONArray.fromObject(text(post("/asf/user/group").session(session))).getJSONObject(0);
+		assertEquals("true", postForm("/asf/user/group/" + id, session, "name", "one", "userIds", b));
+		group = JSONArray.fromObject(postForm("/asf/user/group", session)).getJSONObject(0);
 		assertEquals("one", group.getString("name"));
 		assertEquals(b + ",", group.getString("userIds"));
-		assertEquals("false", text(post("/asf/user/group/" + owner).session(session).param("name", "x")));
+		assertEquals("false", postForm("/asf/user/group/" + owner, session, "name", "x"));
 
-		text(post("/asf/user/group/delete").session(session).param("ids", id));
-		assertEquals("[]", text(post("/asf/user/group").session(session)));
+		postForm("/asf/user/group/delete", session, "ids", id);
+		assertEquals("[]", postForm("/asf/user/group", session));
 	}
 
 	@Test
@@ -68,8 +66,8 @@ public class OwnAccountTest extends WebTestSupport {
 		String owner = createUser("j_owner", "pw");
 		String a = createUser("j_a", "pw"), b = createUser("j_b", "pw");
 		MockHttpSession session = signIn("j_owner", "pw");
-		text(post("/asf/user/group/new").session(session).param("name", "first").param("userIds", a + "," + b));
-		text(post("/asf/user/group/new").session(session).param("name", "second").param("userIds", a));
+		postForm("/asf/user/group/new", session, "name", "first", "userIds", a + "," + b);
+		postForm("/asf/user/group/new", session, "name", "second", "userIds", a);
 
 		JSONArray tree = userManager.findUserGroupJson(owner);
 		assertEquals(2, tree.size());

@@ -33,8 +33,7 @@ public class SignInTest extends WebTestSupport {
 
 	@Test
 	public void signInKeepsTheUserAndGoesToTheConfiguredPage() throws Exception {
-		MockHttpSession session = (MockHttpSession) mvc.perform(post("/login").param("key", "admin").param("password", "admin"))
-				.andExpect(redirectedUrl("/asf/user/group")).andReturn().getRequest().getSession();
+		MockHttpSession session = signIn("admin", "admin");
 		UserVO user = (UserVO) session.getAttribute(SSOUserHelper.USER_SESSION_FLAGE);
 		assertEquals("admin", user.getKey());
 		assertTrue(user.权限验证(new String[] { "ROLE_ADMIN" }));
@@ -44,10 +43,8 @@ public class SignInTest extends WebTestSupport {
 
 	@Test
 	public void jUrlIsFollowedOnlyWhenLocal() throws Exception {
-		mvc.perform(post("/login").param("key", "admin").param("password", "admin").param("j_url", "/asf/user"))
-				.andExpect(redirectedUrl("/asf/user"));
-		mvc.perform(post("/login").param("key", "admin").param("password", "admin").param("j_url", "//evil.org"))
-				.andExpect(redirectedUrl("/asf/user/group"));
+		assertEquals("/asf/user", signInTarget("admin", "admin", "j_url", "/asf/user"));
+		assertEquals("/asf/user/group", signInTarget("admin", "admin", "j_url", "//evil.org"));
 	}
 
 	@Test
@@ -88,8 +85,8 @@ public class SignInTest extends WebTestSupport {
 				.getBeanFactory();
 		beans.registerSingleton(Verify.BEAN_NAME, (Verify) (key, stored, typed) -> ("token-" + key.length()).equals(typed));
 		try {
-			mvc.perform(post("/login").param("key", "admin").param("password", "admin")).andExpect(redirectedUrl("/asf/login?error=true"));
-			mvc.perform(post("/login").param("key", "admin").param("password", "token-5")).andExpect(redirectedUrl("/asf/user/group"));
+			assertEquals("/asf/login?error=true", signInTarget("admin", "admin"));
+			assertEquals("/asf/user/group", signInTarget("admin", "token-5"));
 		} finally {
 			beans.destroySingleton(Verify.BEAN_NAME);
 		}

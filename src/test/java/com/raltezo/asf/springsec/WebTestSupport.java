@@ -49,15 +49,32 @@ public abstract class WebTestSupport {
 				.andExpect(status().isFound()).andReturn().getRequest().getSession();
 	}
 
+	/** Posts the sign-in form with any further name and value pairs and returns where it redirects. */
+	protected String signInTarget(String key, String password, String... params) throws Exception {
+		MockHttpServletRequestBuilder request = post("/login").param("key", key).param("password", password);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		return mvc.perform(request).andReturn().getResponse().getRedirectedUrl();
+	}
+
 	/** Performs the request and returns the body. */
 	protected String text(MockHttpServletRequestBuilder request) throws Exception {
 		return mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString();
 	}
 
+	/** Posts the name and value pairs as a form and returns the body. */
+	protected String postForm(String url, MockHttpSession session, String... params) throws Exception {
+		MockHttpServletRequestBuilder request = post(url).session(session);
+		for (int i = 0; i < params.length; i += 2) {
+			request.param(params[i], params[i + 1]);
+		}
+		return text(request);
+	}
+
 	/** Creates a user from the edit page's form as admin and returns its id. */
 	protected String createUser(String key, String password) throws Exception {
-		text(post("/asf/user/edit").session(signIn("admin", "admin")).param("key", key).param("name", key)
-				.param("password", password).param("status", "1"));
+		postForm("/asf/user/edit", signIn("admin", "admin"), "key", key, "name", key, "password", password, "status", "1");
 		return userManager.get(key).getId();
 	}
 }

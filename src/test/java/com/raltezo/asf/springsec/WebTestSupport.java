@@ -51,11 +51,8 @@ public abstract class WebTestSupport {
 
 	/** Posts the sign-in form with any further name and value pairs and returns where it redirects. */
 	protected String signInTarget(String key, String password, String... params) throws Exception {
-		MockHttpServletRequestBuilder request = post("/login").param("key", key).param("password", password);
-		for (int i = 0; i < params.length; i += 2) {
-			request.param(params[i], params[i + 1]);
-		}
-		return mvc.perform(request).andReturn().getResponse().getRedirectedUrl();
+		return mvc.perform(form(post("/login").param("key", key).param("password", password), params)).andReturn().getResponse()
+				.getRedirectedUrl();
 	}
 
 	/** Performs the request and returns the body. */
@@ -65,11 +62,14 @@ public abstract class WebTestSupport {
 
 	/** Posts the name and value pairs as a form and returns the body. */
 	protected String postForm(String url, MockHttpSession session, String... params) throws Exception {
-		MockHttpServletRequestBuilder request = post(url).session(session);
+		return text(form(post(url).session(session), params));
+	}
+
+	private static MockHttpServletRequestBuilder form(MockHttpServletRequestBuilder request, String... params) {
 		for (int i = 0; i < params.length; i += 2) {
 			request.param(params[i], params[i + 1]);
 		}
-		return text(request);
+		return request;
 	}
 
 	/** Creates a user from the edit page's form as admin and returns its id. */

@@ -86,24 +86,15 @@ public class UserAdminTest extends WebTestSupport {
 	public void findByStatusListsEachUserOnce() throws Exception {
 		createUser("status_a", "pw");
 		createUser("status_b", "pw");
-		Map<String, String> keys = new HashMap<String, String>();
+		Map<String, String> ids = new HashMap<String, String>();
 		for (Object o : userManager.find("1")) {
 			JSONObject user = (JSONObject) o;
-			assertNull(keys.put(user.getString("id"), user.getString("key")));
+			assertNull(ids.put(user.getString("key"), user.getString("id")));
 		}
-		assertEquals(userManager.get("status_a").getId(), keyOf(keys, "status_a"));
-		assertEquals(userManager.get("status_b").getId(), keyOf(keys, "status_b"));
+		assertEquals(userManager.get("status_a").getId(), ids.get("status_a"));
+		assertEquals(userManager.get("status_b").getId(), ids.get("status_b"));
 		assertFalse(userManager.find("0").toString().contains("status_a"));
 		JSONArray all = userManager.find("");
-		assertTrue(all.size() >= keys.size());
-	}
-
-	private static String keyOf(Map<String, String> keys, String key) {
-		for (Map.Entry<String, String> e : keys.entrySet()) {
-			if (e.getValue().equals(key)) {
-				return e.getKey();
-			}
-		}
-		return null;
+		assertTrue(all.size() >= ids.size());
 	}
 }

@@ -77,9 +77,11 @@ public class UserAdminTest extends WebTestSupport {
 	public void deleteNeedsIds() throws Exception {
 		String a = createUser("del_a", "pw"), b = createUser("del_b", "pw");
 		assertEquals("false", postForm("/asf/user/delete", admin));
+		assertEquals("true", postForm("/asf/user/group/new", admin, "name", "del_group", "userIds", b));
 		assertEquals("true", postForm("/asf/user/delete", admin, "ids", a + "," + b));
 		assertNull(userManager.get("del_a").getId());
 		assertEquals(0, find("name", "del_").getInt("total"));
+		assertEquals("", userManager.findUserGroup(userManager.get("admin").getId()).get(0).getUserIds());
 	}
 
 	@Test

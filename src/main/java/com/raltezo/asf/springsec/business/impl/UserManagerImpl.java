@@ -97,6 +97,7 @@ public class UserManagerImpl implements UserManager {
 			for (String id : StringUtil.split(ids, ",")) {
 				po = (UserPO) DAOUtil.get(UserPO.class, id);
 				if (po != null) {
+					userGroupDAO.deleteUserInGroup(id);
 					po.delete();
 				}
 			}

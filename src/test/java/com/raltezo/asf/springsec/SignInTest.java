@@ -36,7 +36,7 @@ public class SignInTest extends WebTestSupport {
 		MockHttpSession session = signIn("admin", "admin");
 		UserVO user = (UserVO) session.getAttribute(SSOUserHelper.USER_SESSION_FLAGE);
 		assertEquals("admin", user.getKey());
-		assertTrue(user.权限验证(new String[] { "ROLE_ADMIN" }));
+		assertTrue(user.hasAnyRole(new String[] { "ROLE_ADMIN" }));
 		assertNotNull(userManager.get("admin").getLastLoginTime());
 		mvc.perform(get("/asf/user/password").session(session)).andExpect(status().isOk());
 	}

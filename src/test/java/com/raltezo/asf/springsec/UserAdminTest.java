@@ -70,7 +70,7 @@ public class UserAdminTest extends WebTestSupport {
 		assertEquals(1, find("name", "edit_me").getInt("total"));
 		MockHttpSession session = signIn("edit_me", "p2");
 		assertEquals("/asf/login?error=true", signInTarget("edit_me", "p1"));
-		assertTrue(((UserVO) session.getAttribute(SSOUserHelper.USER_SESSION_FLAGE)).权限验证(new String[] { "ROLE_USER" }));
+		assertTrue(((UserVO) session.getAttribute(SSOUserHelper.USER_SESSION_FLAGE)).hasAnyRole(new String[] { "ROLE_USER" }));
 	}
 
 	@Test

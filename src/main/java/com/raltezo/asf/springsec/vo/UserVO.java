@@ -36,7 +36,7 @@ public class UserVO extends VO {
 	/**
 	 * 用户拥有任一给定的权限时返回true
 	 */
-	public boolean 权限验证(String[] keys) {
+	public boolean hasAnyRole(String[] keys) {
 		for (GrantedAuthority authority : authorities) {
 			if (Arrays.asList(keys).contains(authority.getAuthority())) {
 				return true;

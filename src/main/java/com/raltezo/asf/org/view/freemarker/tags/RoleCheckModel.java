@@ -23,7 +23,7 @@ public class RoleCheckModel implements TemplateDirectiveModel {
 	private static Logger log = Logger.getLogger(RoleCheckModel.class);
 
 	/**
-	 * Renders the body only when a current user exists and user.权限验证 accepts the comma-separated
+	 * Renders the body only when a current user exists and user.hasAnyRole accepts the comma-separated
 	 * keys in the value parameter; otherwise writes nothing.
 	 */
 	public void execute(Environment env, @SuppressWarnings("rawtypes") Map params, TemplateModel[] loopVars, TemplateDirectiveBody body) throws TemplateException, IOException {
@@ -34,7 +34,7 @@ public class RoleCheckModel implements TemplateDirectiveModel {
 			if (null != user) {
 				String[] roleKey = StringUtil.split(roleKeys, ",");
 				if(roleKey.length>0){
-					if(user.权限验证(roleKey)){
+					if(user.hasAnyRole(roleKey)){
 						body.render(env.getOut());
 					}
 				}

@@ -16,7 +16,7 @@ import net.sf.json.JSONObject;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.Authentication;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.ModelMap;
@@ -85,7 +85,7 @@ public class UserController extends FreeMarkerController {
 		if (StringUtil.encrypt(oldPassword).equals(u.getPassword())
 				&& userManager.changePassword(u.getKey(),
 						StringUtil.encrypt(newPassword))) {
-			UsernamePasswordAuthenticationToken newAuthentication = (UsernamePasswordAuthenticationToken) SecurityContextHolder
+			Authentication newAuthentication = SecurityContextHolder
 					.getContext().getAuthentication();
 			((UserVO) newAuthentication.getPrincipal()).setPassword(StringUtil
 					.encrypt(newPassword));

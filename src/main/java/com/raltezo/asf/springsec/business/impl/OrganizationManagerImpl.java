@@ -32,8 +32,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
 		List<OrganizationVO> voList = new ArrayList<OrganizationVO>();
 		OrganizationVO vo = null;
 		for (OrganizationPO po : organizationDAO.find(id)) {
-			vo = (OrganizationVO) BeanUtil
-					.copyProperties(po, new OrganizationVO());
+			vo = BeanUtil.copyProperties(po, new OrganizationVO());
 			vo.setParentId(po.getParent() != null ? po.getParent().getId()
 					: null);
 			voList.add(vo);
@@ -67,7 +66,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
 			po = new OrganizationPO();
 			po.setId(null);
 			po.setName(vo.getName());
-			po.setParent((OrganizationPO) DAOUtil.get(OrganizationPO.class,
+			po.setParent(DAOUtil.get(OrganizationPO.class,
 					vo.getParentId()));
 
 			if (vo.getOrderIndex() != 0) {
@@ -78,7 +77,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
 			vo.setId(po.getId());
 
 		} else {
-			po = (OrganizationPO) DAOUtil.get(OrganizationPO.class, vo.getId());
+			po = DAOUtil.get(OrganizationPO.class, vo.getId());
 			if (null == po) {
 				return false;
 			}
@@ -93,23 +92,23 @@ public class OrganizationManagerImpl implements OrganizationManager {
 		if (StringUtil.isNullOrEmpty(id)) {
 			return false;
 		}
-		OrganizationPO po = (OrganizationPO) DAOUtil.get(OrganizationPO.class,
+		OrganizationPO po = DAOUtil.get(OrganizationPO.class,
 				id);
 		if (null == po) {
 			return false;
 		}
-		po.setParent((OrganizationPO) DAOUtil.get(OrganizationPO.class,
+		po.setParent(DAOUtil.get(OrganizationPO.class,
 				targetId));
 		DAOUtil.update(po);
 		return true;
 	}
 
 	public boolean setUserOrg(String userId, String orgId) {
-		UserPO u = (UserPO) DAOUtil.get(UserPO.class, userId);
+		UserPO u = DAOUtil.get(UserPO.class, userId);
 		if (null == u) {
 			return false;
 		}
-		u.setOrganization((OrganizationPO) DAOUtil.get(OrganizationPO.class,
+		u.setOrganization(DAOUtil.get(OrganizationPO.class,
 				orgId));
 		DAOUtil.update(u);
 		return true;
@@ -119,7 +118,7 @@ public class OrganizationManagerImpl implements OrganizationManager {
 		if (StringUtil.isNullOrEmpty(id) || id.length() != 32) {
 			return false;
 		}
-		OrganizationPO po = (OrganizationPO) DAOUtil.get(OrganizationPO.class,
+		OrganizationPO po = DAOUtil.get(OrganizationPO.class,
 				id);
 		if (null == po) {
 			return false;

@@ -49,11 +49,11 @@ public class UserManagerImpl implements UserManager {
 	}
 
 	public UserVO getById(String id) {
-		return get((UserPO) DAOUtil.get(UserPO.class, id));
+		return get(DAOUtil.get(UserPO.class, id));
 	}
 
 	public UserVO get(String userKey) {
-		return get((UserPO) DAOUtil.getByKey(UserPO.class, userKey));
+		return get(DAOUtil.getByKey(UserPO.class, userKey));
 	}
 
 	private UserVO get(UserPO po) {
@@ -72,7 +72,7 @@ public class UserManagerImpl implements UserManager {
 			if (StringUtil.isNullOrEmpty(vo.getId())) {
 				po = new UserPO();
 			} else {
-				po = (UserPO) DAOUtil.get(UserPO.class, vo.getId());
+				po = DAOUtil.get(UserPO.class, vo.getId());
 				if (null == po) {
 					po = new UserPO();
 					vo.setId(null);
@@ -95,7 +95,7 @@ public class UserManagerImpl implements UserManager {
 		if (!StringUtil.isNullOrEmpty(ids)) {
 			UserPO po = null;
 			for (String id : StringUtil.split(ids, ",")) {
-				po = (UserPO) DAOUtil.get(UserPO.class, id);
+				po = DAOUtil.get(UserPO.class, id);
 				if (po != null) {
 					userGroupDAO.deleteUserInGroup(id);
 					po.delete();
@@ -107,7 +107,7 @@ public class UserManagerImpl implements UserManager {
 	}
 
 	public boolean changePassword(String userKey, String newPWD) {
-		UserPO po = (UserPO) DAOUtil.getByKey(UserPO.class, userKey);
+		UserPO po = DAOUtil.getByKey(UserPO.class, userKey);
 		if (null == po) {
 			return false;
 		}
@@ -121,7 +121,7 @@ public class UserManagerImpl implements UserManager {
 		List<UserGroupPO> poList = userGroupDAO.find(userId);
 		UserGroupVO vo = null;
 		for (UserGroupPO po : poList) {
-			vo = (UserGroupVO) BeanUtil.copyProperties(po, new UserGroupVO());
+			vo = BeanUtil.copyProperties(po, new UserGroupVO());
 			if (po.getUsers() != null && po.getUsers().size() > 0) {
 				for (UserPO u : po.getUsers()) {
 					vo.setUserIds(u.getId() + "," + vo.getUserIds());
@@ -136,7 +136,7 @@ public class UserManagerImpl implements UserManager {
 	public UserGroupVO getUserGroup(String id) {
 		UserGroupVO vo = new UserGroupVO();
 		vo.setId(id);
-		UserGroupPO po = (UserGroupPO) DAOUtil.get(UserGroupPO.class, id);
+		UserGroupPO po = DAOUtil.get(UserGroupPO.class, id);
 		if (null != po) {
 			BeanUtil.copyProperties(po, vo);
 			if (po.getUsers() != null && po.getUsers().size() > 0) {
@@ -160,14 +160,14 @@ public class UserManagerImpl implements UserManager {
 				po.getUsers().clear();
 				UserPO u = null;
 				for (String uId : StringUtil.split(vo.getUserIds(), ",")) {
-					u = (UserPO) DAOUtil.get(UserPO.class, uId);
+					u = DAOUtil.get(UserPO.class, uId);
 					if (null != u) {
 						po.getUsers().add(u);
 					}
 				}
 				DAOUtil.save(po);
 			} else {
-				po = (UserGroupPO) DAOUtil.get(UserGroupPO.class, vo.getId());
+				po = DAOUtil.get(UserGroupPO.class, vo.getId());
 				if (null == po) {
 					return false;
 				}
@@ -176,7 +176,7 @@ public class UserManagerImpl implements UserManager {
 				po.getUsers().clear();
 				UserPO u = null;
 				for (String uId : StringUtil.split(vo.getUserIds(), ",")) {
-					u = (UserPO) DAOUtil.get(UserPO.class, uId);
+					u = DAOUtil.get(UserPO.class, uId);
 					if (null != u) {
 						po.getUsers().add(u);
 					}
@@ -191,7 +191,7 @@ public class UserManagerImpl implements UserManager {
 	public void deleteUserGroup(String ids) {
 		UserGroupPO po = null;
 		for (String id : StringUtil.split(ids, ",")) {
-			po = (UserGroupPO) DAOUtil.get(UserGroupPO.class, id);
+			po = DAOUtil.get(UserGroupPO.class, id);
 			if (null != po) {
 				DAOUtil.delete(po);
 			}
@@ -225,7 +225,7 @@ public class UserManagerImpl implements UserManager {
 					childObject.put("text", u.getName());
 					childObject.put("iconCls", "userNode");
 					childObject.put("state", "open");
-					userVO = (UserVO) BeanUtil.copyProperties(u, new UserVO());
+					userVO = BeanUtil.copyProperties(u, new UserVO());
 					childObject.put("attributes", userVO.getJsonObject());
 					children.add(userVO);
 					childArray.add(childObject);
@@ -305,7 +305,7 @@ public class UserManagerImpl implements UserManager {
 				childObject.put("text", u.getName());
 				childObject.put("iconCls", "userNode");
 				childObject.put("state", "open");
-				userVO = (UserVO) BeanUtil.copyProperties(u, new UserVO());
+				userVO = BeanUtil.copyProperties(u, new UserVO());
 				childObject.put("attributes", userVO.getJsonObject());
 				childs.add(userVO);
 				childArray.add(childObject);

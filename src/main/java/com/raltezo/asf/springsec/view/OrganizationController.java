@@ -93,7 +93,7 @@ public class OrganizationController extends FreeMarkerController {
 	 */
 	@RequestMapping(value = "org/setorg", method = RequestMethod.POST)
 	@ResponseBody
-	public String setUserGroup(String userId, String orgId) {
+	public String setUserOrg(String userId, String orgId) {
 		return String.valueOf(organizationManager.setUserOrg(userId, orgId));
 	}
 	

@@ -38,7 +38,7 @@ public class UserController extends FreeMarkerController {
 	private UserManager userManager;
 
 	@Value("#{settings['asf.loginFilePath']}")
-	private String logFilePath = "";
+	private String loginFilePath = "";
 
 	/**
 	 * 登陆页面
@@ -59,8 +59,8 @@ public class UserController extends FreeMarkerController {
 				map.put("exception", ex);
 			}
 		}
-		if (!StringUtil.isNullOrEmpty(logFilePath)) {
-			return logFilePath;
+		if (!StringUtil.isNullOrEmpty(loginFilePath)) {
+			return loginFilePath;
 		}
 		return this.getViewName("ftls/login");
 	}

@@ -5,24 +5,24 @@ import com.raltezo.asf.springsec.vo.OrganizationVO;
 import java.util.List;
 
 /**
- * Operations on the organization tree, identified by key. find returns all descendants
- * recursively, and setUserOrg replaces all of a user's organizations instead of adding one.
+ * Operations on the organization tree, identified by id. find returns the direct children of a
+ * node, and setUserOrg replaces the user's organization.
  */
 public interface OrganizationManager {
 	/**
 	 * 根据父节点历史所有子节点
-	 * @param parentKey 父节点Key
-	 * @return 数据库中所有子节点及递归子节点
+	 * @param parentId 父节点ID
+	 * @return 数据库中该节点的直接子节点
 	 */
-	List<OrganizationVO> find(String parentKey);
+	List<OrganizationVO> find(String parentId);
 	
 	/**
 	 * 取得树形结构字符串
 	 *  
-	 * @param parentKey 父节点Key
+	 * @param parentId 父节点ID
 	 * @return 树json字符串
 	 */
-	String findJson(String parentKey);
+	String findJson(String parentId);
 
 	/**
 	 * 保存或修改组织机构节点
@@ -34,28 +34,28 @@ public interface OrganizationManager {
 	
 	/**
 	 * 机构转移
-	 * @param orgKey 机构key
-	 * @param targetOrgKey 目标机构key
+	 * @param id 机构ID
+	 * @param targetId 目标机构ID
 	 * @return 执行成功返回true,否则false
 	 */
-	boolean move(String orgKey, String targetOrgKey);
+	boolean move(String id, String targetId);
 	
 	/**
 	 * 删除节点
 	 *  
-	 * @param key 节点Key
+	 * @param id 节点ID
 	 * @return true=删除成功
 	 */
-	boolean delete(String key);
+	boolean delete(String id);
 	
 	/**
 	 * 设置用户的组织机构
 	 * <p>
 	 * 此方法将清空用户所有的组织机构，再设置为新的组织机构
-	 * @param userKey 用户key
-	 * @param orgKey 组织机构key
+	 * @param userId 用户ID
+	 * @param orgId 组织机构ID
 	 * @return
 	 */
-	boolean setUserOrg(String userKey,String orgKey);
+	boolean setUserOrg(String userId,String orgId);
 	
 }

@@ -10,9 +10,8 @@ import java.util.List;
 import net.sf.json.JSONArray;
 
 /**
- * User and user-group operations. Users are fetched by id or key. Deleting a user who has
- * customer-management records throws an exception. findUserGroup may create a default group, so a
- * read can write. findUserGroupJson with an empty key uses the root organization.
+ * User and user-group operations. Users are fetched by id or key; user groups belong to the user
+ * who made them.
  */
 public interface UserManager {
 	/**
@@ -39,11 +38,10 @@ public interface UserManager {
 	
 	/**
 	 * 删除用户
-	 * <p>如果此用户有客户管理操作记录,抛出异常,不允许删除
-	 * @param key 用户key
+	 * @param ids 用户ID,逗号分隔
 	 * @return
 	 */
-	boolean delete(String key);
+	boolean delete(String ids);
 	
 	/**
 	 * 修改用户密码
@@ -54,14 +52,12 @@ public interface UserManager {
 	boolean changePassword(String key,String pwd);
 
 	/**
-	 * 查寻该组织机构下的所有用户分组
-	 * <p>
-	 * 如果此组织机构无用户分组，默认添加"默认分组"并返回
+	 * 查寻该用户的所有用户分组
 	 * 
-	 * @param orgId 组织机构ID
+	 * @param userId 用户ID
 	 * @return
 	 */
-	List<UserGroupVO> findUserGroup(String orgId);
+	List<UserGroupVO> findUserGroup(String userId);
 	
 	/**
 	 * 根据Id取用户组
@@ -81,9 +77,9 @@ public interface UserManager {
 	/**
 	 * 删除分组
 	 * 
-	 * @param key 分组key
+	 * @param ids 分组ID,逗号分隔
 	 */
-	void deleteUserGroup(String key);
+	void deleteUserGroup(String ids);
 
 	/**
 	 * 取得组织机构和用户树信息
@@ -93,29 +89,29 @@ public interface UserManager {
 	JSONArray findOrgUser();
 
 	/**
-	 * 取得组织机构下的用户分组json字符串
+	 * 取得该用户的用户分组json
 	 * 
-	 * @param orgKey 组织机构Key，为空时取根组织机构下的用户分组
+	 * @param userId 用户ID
 	 * @return JsonString
 	 */
-	JSONArray findUserGroupJson(String orgKey);
+	JSONArray findUserGroupJson(String userId);
 	
 	/**
-	 * 根据组织机构Key取得用户信息列表
-	 * @param orgKey 组织机构Key
+	 * 根据状态取得用户信息列表
+	 * @param status 用户状态 0：禁用 1：启用
 	 * @return JsonString
 	 */
-	JSONArray find(String orgKey);
+	JSONArray find(String status);
 	
 	/**
 	 * 分页查寻用户
-	 * @param userName 用户名称
-	 * @param orgKey 组织机构Key
-	 * @param usergroupKey 用户分组key
-	 * @param pagingObject 分页参数
+	 * @param name 用户名或帐号
+	 * @param status 用户状态
+	 * @param userType 用户类型
+	 * @param paging 分页参数
 	 * @return GridResult<UserVO> 分页返回结果
 	 */
-	GridResult<UserVO> find(String userName, String orgKey,String usergroupKey, PagingObject pagingObject);
+	GridResult<UserVO> find(String name, String status, String userType, PagingObject paging);
 	
 
 }
